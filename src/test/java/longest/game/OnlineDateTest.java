@@ -11,6 +11,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDateTest {
 	private static int port;
+	private HttpServer server;
 
 	// Les adresses https sont servies par le serveur local du test.
 	@BeforeClass
@@ -32,34 +35,33 @@ public class OnlineDateTest {
 		} : null);
 	}
 
+	@Before
+	public void startServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		port = server.getAddress().getPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
 	@Test
 	public void readsTheDateLineByLine() throws Exception {
 		String path = new URL(RuntimeEnvironment.getApplication().getString(R.string.ID2158)).getPath();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext(path, exchange -> {
 			byte[] body = "2026-12-12\n10:15:00\n".getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
-		server.start();
-		port = server.getAddress().getPort();
-		try {
-			assertEquals("2026-12-1210:15:00", new onlineDate().execute().get());
-		} finally {
-			server.stop(0);
-		}
+		assertEquals("2026-12-1210:15:00", new onlineDate().execute().get());
 	}
 
 	@Test
 	public void failureGivesTheExceptionText() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.start();
-		port = server.getAddress().getPort();
-		try {
-			assertTrue(new onlineDate().execute().get().startsWith("java.io.FileNotFoundException: http://127.0.0.1"));
-		} finally {
-			server.stop(0);
-		}
+		// Aucun chemin servi : 404.
+		assertTrue(new onlineDate().execute().get().startsWith("java.io.FileNotFoundException: http://127.0.0.1"));
 	}
 }
