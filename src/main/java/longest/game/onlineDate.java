@@ -28,15 +28,15 @@ class onlineDate extends AsyncTask<Void, Void, String> {String textResult;
 			// The URL and the initial text both come from string resources; the response lines are
 			// appended to that initial text.
 			URL textUrl = new URL(ResourcesGetter.getContext().getResources().getString(R.string.ID2158));
-			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-			String stringText = ResourcesGetter.getContext().getResources().getString(R.string.ID15);
-			String StringBuffer;
-			// Lines are joined without the newlines that readLine removes.
-			while((StringBuffer = bufferReader.readLine())!= null){
-				stringText +=StringBuffer;
+			try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+				String stringText = ResourcesGetter.getContext().getResources().getString(R.string.ID15);
+				String StringBuffer;
+				// Lines are joined without the newlines that readLine removes.
+				while((StringBuffer = bufferReader.readLine())!= null){
+					stringText +=StringBuffer;
+				}
+				textResult=stringText;
 			}
-			bufferReader.close();
-			textResult=stringText;
 		} 
 		catch(MalformedURLException e) {
 			// On failure the exception text is returned in place of the date, so callers get a

@@ -84,6 +84,10 @@ public class Board extends SurfaceView {
 		/* La vue peut recevoir le focus en mode tactile
 		 */
 		setFocusableInTouchMode(true);
+		
+		/* Un SurfaceView ne dessine pas par défaut : on active onDraw
+		 */
+		setWillNotDraw(false);
 
 		
 		/* Initie le pinceau pour dessiner.

@@ -90,6 +90,8 @@ public class MainActivityTest {
 		assertTrue(a.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertArrayEquals(game(a).getBoard(), drawn(a, 4, 4));
+		// Un SurfaceView ne dessine pas tant que le Board ne l'y autorise pas.
+		assertFalse(a.findViewById(R.id.board).willNotDraw());
 		assertEquals(s(R.string.ID2161), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
