@@ -9,8 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import java.lang.reflect.Array;
-
 import longest.game.R;
 
 /**
@@ -63,9 +61,8 @@ public class Board extends SurfaceView {
 		public Board(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		int[] dimensions = { 1, 1 };
 		// Starts with a 1x1 grid so onDraw can index board[0] before the first initiateBoard.
-		board = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
+		board = new int[1][1];
 		
 		// À l'initiation, il n'y a pas d'animation.
 		startAnim = false;

@@ -1,6 +1,5 @@
 package longest.game.carre_magique;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class MainGame {
@@ -14,7 +13,7 @@ public class MainGame {
 		height = h;
 		width = w ;
 		// The array is indexed [width][height], so get_i is the first index and get_j the second.
-		int[][] board = (int[][]) Array.newInstance(Integer.TYPE, new int[] { width, height });
+		int[][] board = new int[width][height];
 		ArrayList<Integer> temp = new ArrayList<>();
 		
 		// [1;h*w[
@@ -28,8 +27,8 @@ public class MainGame {
 		
 		// De i = 0 [; width] pour j = 0 [;height]
 		
-		for (int i = 0; i < (int) width; i++) {
-			for (int j = 0; j < (int) height; j++) {
+		for (int i = 0; i < width; i++) {
+			for (int j = 0; j < height; j++) {
 				board[i][j] = temp.get(i*h+j);
 				if (temp.get(i*h+j) == Integer.MAX_VALUE) {
 					// Stored as i+j*width, matching get_i (index % width) and get_j (index /
