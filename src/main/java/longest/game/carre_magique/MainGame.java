@@ -58,14 +58,10 @@ public class MainGame {
 		return board;
 	}
 	public int get_i(int index) {
-		int i;
-		i = index %width;
-		return i;
+		return index %width;
 	}
 	public int get_j(int index) {
-		int j;
-		j = index/width;
-		return j;
+		return index/width;
 	}
 	
 	private MainGame(int h, int w, int p, int[][] tab) {
@@ -77,9 +73,6 @@ public class MainGame {
 	
 	public MainGame next(Direction dir) {
 		int new_pos = pos_cell;
-		// Not a copy: the swap below changes this game's array too, and every returned MainGame
-		// shares it.
-		int[][] new_board= board;
 		switch (dir) {
 		case RIGHT:
 			if (get_j(pos_cell) != height -1) {
@@ -105,10 +98,11 @@ public class MainGame {
 			break;
 		}
 		// echange position.
-		new_board[get_i(pos_cell)][get_j(pos_cell)] = board[get_i(new_pos)][get_j(new_pos)];
-		new_board[get_i(new_pos)][get_j(new_pos)] = Integer.MAX_VALUE;
+		// The swap changes this game's array in place, and every returned MainGame shares it.
+		board[get_i(pos_cell)][get_j(pos_cell)] = board[get_i(new_pos)][get_j(new_pos)];
+		board[get_i(new_pos)][get_j(new_pos)] = Integer.MAX_VALUE;
 		
-		return new MainGame(height,width,new_pos, new_board);
+		return new MainGame(height,width,new_pos, board);
 	}
 	
 	public boolean isWon() {
