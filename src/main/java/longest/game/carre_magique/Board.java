@@ -160,7 +160,7 @@ public class Board extends SurfaceView {
 							int temp = board[i][j];
 							if (i == i1 && j == j1 && temp != Integer.MAX_VALUE) {
 								// progression de l'animation, entre 0 et 1
-								double ratio = (Math.cbrt(2* (double) time / (double) ANIMATION_DURATION - 1 ) / 2 + 0.5);
+								double ratio = (Math.cbrt(2* (double) time / ANIMATION_DURATION - 1 ) / 2 + 0.5);
 								// Ratio follows a cube-root curve: time 0 gives 0, time 150 gives
 								// 0.5, time 300 gives 1, so the tile slides from (i2,j2) to
 								// (i1,j1), quick at both ends and slow in the middle.

@@ -154,9 +154,9 @@ public class MainActivity extends Activity
 	setContentView(R.layout.carre_magique_main);
 	
 	//Le nouveau board attribué
-	board = (Board) findViewById(R.id.board);
+	board = findViewById(R.id.board);
 	// Rules.
-	rules = (Button) findViewById(R.id.tips);
+	rules = findViewById(R.id.tips);
 
 	// Récupération des valeurs de l'extra
 	Bundle extras = getIntent().getExtras();
