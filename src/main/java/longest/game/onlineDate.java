@@ -30,10 +30,10 @@ class onlineDate extends AsyncTask<Void, Void, String> {String textResult;
 			URL textUrl = new URL(ResourcesGetter.getContext().getResources().getString(R.string.ID2158));
 			try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 				String stringText = ResourcesGetter.getContext().getResources().getString(R.string.ID15);
-				String StringBuffer;
+				String line;
 				// Lines are joined without the newlines that readLine removes.
-				while((StringBuffer = bufferReader.readLine())!= null){
-					stringText +=StringBuffer;
+				while((line = bufferReader.readLine())!= null){
+					stringText +=line;
 				}
 				textResult=stringText;
 			}
